@@ -52,6 +52,7 @@ public class Core extends JavaPlugin implements Listener
         {
             command.getName().equalsIgnoreCase("chatprotect");
             this.reloadConfig();
+            this.onLoad();
             sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.YELLOW + "EasyChatProtect" + ChatColor.DARK_GRAY + "] " + ChatColor.RED + "Config reloaded.");
          }
         else
@@ -151,12 +152,11 @@ public class Core extends JavaPlugin implements Listener
             // "word," or "WORD" does not match a listed "word".
             for(String blacklist : e.getMessage().split(" "))
             {
-            	// The loop does not stop at a match, so each blacklisted word sends the notice
-            	// again.
             	if(this.getConfig().getStringList("BlackListWords").contains(blacklist))
             	{
             		e.setCancelled(true);
             		e.getPlayer().sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.YELLOW + "EasyChatProtect" + ChatColor.DARK_GRAY + "] " + ChatColor.RED + BlackListMessage);
+            		break;
             	}
             }
     	}
