@@ -1,6 +1,6 @@
 package ru.soldalin;
 
-import java.util.ArrayList;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Core extends JavaPlugin implements Listener
 {
-	ArrayList<Player> cdn = new ArrayList<Player>();
+	Vector<Player> cdn = new Vector<Player>();
 	boolean AntiCaps;
 	boolean AntiAdvert;
 	int FloodCooldown;
