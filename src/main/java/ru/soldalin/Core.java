@@ -150,9 +150,9 @@ public class Core extends JavaPlugin implements Listener
     	{
             // Words are split on single spaces and compared exactly and case-sensitively, so
             // "word," or "WORD" does not match a listed "word".
-            for(String blacklist : e.getMessage().split(" "))
+            for(String word : e.getMessage().split(" "))
             {
-            	if(this.getConfig().getStringList("BlackListWords").contains(blacklist))
+            	if(this.getConfig().getStringList("BlackListWords").contains(word))
             	{
             		e.setCancelled(true);
             		e.getPlayer().sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.YELLOW + "EasyChatProtect" + ChatColor.DARK_GRAY + "] " + ChatColor.RED + BlackListMessage);
