@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Core extends JavaPlugin implements Listener
 {
-	Vector<Player> cdn = new Vector<Player>();
+	Vector<Player> cooldown = new Vector<Player>();
 	boolean AntiCaps;
 	boolean AntiAdvert;
 	int FloodCooldown;
@@ -105,21 +105,21 @@ public class Core extends JavaPlugin implements Listener
     		final Player p = e.getPlayer();
     		// The first message puts the player on cooldown, and every message until the delayed
     		// removal is cancelled.
-    		if(cdn.contains(p))
+    		if(cooldown.contains(p))
     		{
             e.setCancelled(true);
             p.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.YELLOW + "EasyChatProtect" + ChatColor.DARK_GRAY + "] " + ChatColor.RED + FloodMessage);
     		}
     		else
     		{
-                cdn.add(p);
+                cooldown.add(p);
                 // The delay is in server ticks at 20 per second, so a FloodCooldown of 3 gives 60
                 // ticks before the player may chat again.
                 Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() 
                 {
                     public void run() 
                     {
-                    	cdn.remove(p);
+                    	cooldown.remove(p);
                 	}
             	}, FloodCooldown * 20); 		
     		}
